@@ -1,0 +1,9 @@
+package fr.zenberel.modules.datahub.core.model.weather;
+
+/**
+ * Mapped from "WEATHER_CITY_AIR_QUALITY". It behaves exactly as Weather, including refusing
+ * favorites.
+ */
+public class Weather2 extends Weather {
+
+}

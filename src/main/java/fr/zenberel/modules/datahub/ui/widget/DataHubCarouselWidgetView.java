@@ -1,0 +1,19 @@
+package fr.zenberel.modules.datahub.ui.widget;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import fr.zenberel.modules.common.widget.StaticWidgetView;
+
+public class DataHubCarouselWidgetView extends StaticWidgetView {
+
+    /**
+     * Checked for null by the adapter before any text is set.
+     */
+    public TextView title;
+
+    public DataHubCarouselWidgetView(ViewGroup parent) {
+        super(parent, "DATAHUB_CAROUSEL_ITEM");
+    }
+
+}
