@@ -101,6 +101,7 @@ public class DataHubCategoryFragment extends BaseRecyclerViewFragment implements
 		} else {
 			nextPageUrl = feed.getPaging().getNext();
 		}
+		pagingWrapper.setReachEnd(nextPageUrl == null);
 	}
 
 	private ApiCache.Callback<Feed> firstPageHandler = new ApiCache.Callback<Feed>() {

@@ -156,13 +156,13 @@ public class ToolBarWrapperRenderer extends BaseRenderer<Item, ToolBarWrapperVie
         }
 
         // The favorite label is the name. For an unnamed Rss it is the description, cut at 128
-        // characters. A 200-character description gives 128 + "..." = 131 characters, and one of
-        // exactly 128 also gets "...".
+        // characters. A 200-character description gives 128 + "..." = 131 characters; one of
+        // exactly 128 is kept whole.
         String text = item.getName();
         if (StringUtils.isEmpty(text) && item instanceof Rss) {
             Rss rss = (Rss) item;
             if (rss.getDescription() != null) {
-                if (rss.getDescription().length() >= 128) {
+                if (rss.getDescription().length() > 128) {
                     text = rss.getDescription().substring(0, 128) + "...";
                 } else {
                     text = rss.getDescription();

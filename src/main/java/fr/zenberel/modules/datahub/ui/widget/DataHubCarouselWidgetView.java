@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import fr.zenberel.modules.common.widget.StaticWidgetView;
+import fr.zenberel.modules.datahub.R;
 
 public class DataHubCarouselWidgetView extends StaticWidgetView {
 
@@ -14,6 +15,7 @@ public class DataHubCarouselWidgetView extends StaticWidgetView {
 
     public DataHubCarouselWidgetView(ViewGroup parent) {
         super(parent, "DATAHUB_CAROUSEL_ITEM");
+        title = itemView.findViewById(R.id.title);
     }
 
 }

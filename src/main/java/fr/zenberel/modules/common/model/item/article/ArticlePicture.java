@@ -1,0 +1,27 @@
+package fr.zenberel.modules.common.model.item.article;
+
+import java.io.Serializable;
+
+/**
+ * A picture of an article, by URL.
+ */
+public class ArticlePicture implements Serializable {
+
+    private final long id;
+    private final String name;
+    private final String url;
+
+    public ArticlePicture(long id, String name, String url) {
+        this.id = id;
+        this.name = name;
+        this.url = url;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}
