@@ -1,12 +1,11 @@
 package fr.zenberel.modules.weather.core.model;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * The forecast days SingleWeatherFragment shows, under a name.
  */
-public class Weather implements Serializable {
+public class Weather {
 
     private final String name;
     private final List<Day> days;
