@@ -12,6 +12,7 @@ import com.squareup.picasso.Picasso;
 import fr.zenberel.modules.common.AbstractModuleFragment;
 import fr.zenberel.modules.common.R;
 import fr.zenberel.modules.common.utils.ShareUtils;
+import fr.zenberel.modules.common.utils.StringUtils;
 
 /**
  * One image, by URL, over the whole screen. A share item is offered when menuShareIsPresent.
@@ -24,7 +25,10 @@ public class FullScreenImageFragment extends AbstractModuleFragment {
 
     void afterViews() {
         setHasOptionsMenu(menuShareIsPresent);
-        Picasso.get().load(url).into(image);
+        // Picasso refuses an empty path; the data hub may hand one in.
+        if (StringUtils.hasLength(url)) {
+            Picasso.get().load(url).into(image);
+        }
     }
 
     @Override

@@ -66,7 +66,7 @@ public class FlippingWidgetView extends BaseWidgetView {
         int size = itemView.getResources().getDimensionPixelSize(R.dimen.lp_common_widget_indicator_dot_size);
         int margin = itemView.getResources().getDimensionPixelSize(R.dimen.lp_common_widget_indicator_dot_margin);
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            flipper.addView(createPage(adapter, i));
+            flipper.addView(createPage(adapter, flipper, i));
 
             View dot = new View(itemView.getContext());
             dot.setBackgroundResource(R.drawable.lp_common_widget_indicator_dot);
@@ -84,15 +84,13 @@ public class FlippingWidgetView extends BaseWidgetView {
         progress.setVisibility(adapter.isLoading() ? View.VISIBLE : View.GONE);
     }
 
-    private static <VH extends BaseWidgetView> View createPage(BaseWidgetRecyclerAdapter<?, VH> adapter, int position) {
-        VH viewHolder = adapter.onCreateViewHolder(null, 0);
+    private static <VH extends BaseWidgetView> View createPage(BaseWidgetRecyclerAdapter<?, VH> adapter, ViewGroup parent, int position) {
+        VH viewHolder = adapter.onCreateViewHolder(parent, 0);
         adapter.onBindViewHolder(viewHolder, position);
         return viewHolder.itemView;
     }
 
     private void updateIndicator() {
-        // A single item needs no indicator.
-        indicator.setVisibility(indicator.getChildCount() > 1 ? View.VISIBLE : View.GONE);
         for (int i = 0; i < indicator.getChildCount(); i++) {
             indicator.getChildAt(i).setSelected(i == flipper.getDisplayedChild());
         }
