@@ -1,0 +1,145 @@
+package fr.zenberel.modules.datahub.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import fr.zenberel.app.MainActivity;
+import fr.zenberel.modules.article.ui.ArticleFragment_;
+import fr.zenberel.modules.common.config.Config;
+import fr.zenberel.modules.common.favorite.FavoriteUserPreferenceManager;
+import fr.zenberel.modules.common.model.item.DataHub;
+import fr.zenberel.modules.common.ui.FullScreenImageFragment_;
+import fr.zenberel.modules.datahub.R;
+import fr.zenberel.testing.StubApi;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The data hub screens as the app opens them, over the stub API (stubs/cms-api).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataHubScreensTest {
+
+    private String base;
+    private MainActivity activity;
+
+    @Before
+    public void startApp() throws Exception {
+        base = StubApi.start();
+        StubApi.picasso();
+        // The launcher opens source 1, a data hub.
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.lp_common_fragment_container);
+    }
+
+    private static boolean visible(Fragment fragment, int id) {
+        View view = fragment.getView() == null ? null : fragment.getView().findViewById(id);
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void homeShowsOneTabPerCategoryAndTheStoreHeadband() throws Exception {
+        StubApi.waitUntil(() -> visible(shown(), R.id.viewPager));
+        TabLayout tabs = shown().getView().findViewById(R.id.tabLayout);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        // The feed's photo is no category: two tabs.
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("News", tabs.getTabAt(0).getText().toString());
+        assertEquals("Events", tabs.getTabAt(1).getText().toString());
+
+        assertTrue(visible(shown(), R.id.button_store));
+        shown().getView().findViewById(R.id.button_store).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString().endsWith("id=com.zenberel.city.wall"));
+    }
+
+    @Test
+    public void homeWithoutDataUrlIsEmpty() throws Exception {
+        activity.openFragment(DataHubFragment_.builder().sourceId(2).build());
+        StubApi.waitUntil(() -> shown() instanceof DataHubFragment_ && ((DataHubFragment_) shown()).getSourceId() == 2
+                && visible(shown(), R.id.lp_common_state_empty));
+        assertFalse(visible(shown(), R.id.viewPager));
+        assertFalse(visible(shown(), R.id.tabLayout));
+        assertFalse(visible(shown(), R.id.button_store));
+    }
+
+    @Test
+    public void categoryListsItsPagesUntilTheLastAndAnEmptyOneShowsEmpty() throws Exception {
+        StubApi.waitUntil(() -> visible(shown(), R.id.viewPager));
+        ViewPager pager = shown().getView().findViewById(R.id.viewPager);
+        Fragment news = ((DataHubCategoryAdapter) pager.getAdapter()).getItem(0);
+        Fragment events = ((DataHubCategoryAdapter) pager.getAdapter()).getItem(1);
+
+        StubApi.waitUntil(() -> visible(news, R.id.swipe));
+        RecyclerView list = news.getView().findViewById(R.id.recyclerView);
+        // Seven items of the first page, then the paging footer, which asks for the next page.
+        list.scrollToPosition(7);
+        // The second page's four items are appended; it has no next link, so the footer goes.
+        StubApi.waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(10);
+        StubApi.waitUntil(() -> list.getChildCount() > 0);
+        assertEquals(11, list.getAdapter().getItemCount());
+
+        StubApi.waitUntil(() -> visible(events, R.id.lp_common_state_empty));
+        assertFalse(visible(events, R.id.swipe));
+    }
+
+    private Fragment openItem(String path) throws Exception {
+        Config.showUi(activity, Config.getInstance().getDataModelUi(activity, new DataHub("Item", base + path), null));
+        StubApi.waitUntil(() -> shown() instanceof DataHubItemFragment_ && visible(shown(), R.id.data)
+                && shown().getChildFragmentManager().findFragmentById(R.id.data) != null);
+        return shown();
+    }
+
+    @Test
+    public void itemScreenShowsAnRssAsArticleAndAPhotoFullScreen() throws Exception {
+        Fragment rss = openItem("/datahub/1/items/library");
+        assertTrue(rss.getChildFragmentManager().findFragmentById(R.id.data) instanceof ArticleFragment_);
+
+        Fragment photo = openItem("/datahub/1/items/bridge");
+        assertTrue(photo.getChildFragmentManager().findFragmentById(R.id.data) instanceof FullScreenImageFragment_);
+    }
+
+    @Test
+    public void toolbarTogglesTheFavouriteAndSharesTheTextOfAnRssWithoutImage() throws Exception {
+        View toolbar = openItem("/datahub/1/items/library").getView().findViewById(R.id.data);
+        ImageView favorite = toolbar.findViewById(R.id.favorite);
+        DataHub stored = new DataHub("Library opening hours", base + "/datahub/1/items/library");
+        assertFalse(FavoriteUserPreferenceManager.contains(activity, stored));
+        assertEquals(R.drawable.lp_common_favorite_empty, shadowOf(favorite.getDrawable()).getCreatedFromResId());
+
+        toolbar.findViewById(R.id.favoriteBlock).performClick();
+        assertTrue(FavoriteUserPreferenceManager.contains(activity, stored));
+        assertEquals(R.drawable.lp_common_favorite_full, shadowOf(favorite.getDrawable()).getCreatedFromResId());
+        toolbar.findViewById(R.id.favoriteBlock).performClick();
+        assertFalse(FavoriteUserPreferenceManager.contains(activity, stored));
+        assertEquals(R.drawable.lp_common_favorite_empty, shadowOf(favorite.getDrawable()).getCreatedFromResId());
+
+        toolbar.findViewById(R.id.share).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", share.getType());
+        assertEquals("Library opening hours", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("The library opens on Sundays from January.", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+}
