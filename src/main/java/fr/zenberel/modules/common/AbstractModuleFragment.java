@@ -32,10 +32,6 @@ public abstract class AbstractModuleFragment extends Fragment {
         return sourceId;
     }
 
-    public String getOverrideTitle() {
-        return overrideTitle;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;

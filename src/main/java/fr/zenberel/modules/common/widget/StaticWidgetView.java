@@ -11,13 +11,10 @@ import fr.zenberel.modules.common.R;
  */
 public class StaticWidgetView extends BaseWidgetView {
 
-    protected final String type;
-
     public ImageView background;
 
     public StaticWidgetView(ViewGroup parent, String type) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.lp_common_widget_item, parent, false));
-        this.type = type;
         background = itemView.findViewById(R.id.background);
     }
 }

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The data hub screens as the app opens them, over the stub API (stubs/cms-api).
@@ -141,5 +146,54 @@ public class DataHubScreensTest {
         assertEquals("text/plain", share.getType());
         assertEquals("Library opening hours", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("The library opens on Sundays from January.", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void selectedTabIsKeptWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        StubApi.waitUntil(() -> visible(shown(), R.id.viewPager));
+        ((ViewPager) shown().getView().findViewById(R.id.viewPager)).setCurrentItem(1);
+        controller.recreate();
+        activity = controller.get();
+        StubApi.waitUntil(() -> visible(shown(), R.id.viewPager)
+                && ((ViewPager) shown().getView().findViewById(R.id.viewPager)).getCurrentItem() == 1);
+    }
+
+    @Test
+    public void bannerShowsWhileNotificationsAreBlockedUntilClosed() throws Exception {
+        shadowOf((NotificationManager) activity.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StubApi.waitUntil(() -> visible(shown(), R.id.viewPager));
+        Fragment news = ((DataHubCategoryAdapter) ((ViewPager) shown().getView().findViewById(R.id.viewPager)).getAdapter()).getItem(0);
+        StubApi.waitUntil(() -> visible(news, R.id.banner_notification));
+
+        news.getView().findViewById(R.id.button_activate).performClick();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        try {
+            news.getView().findViewById(R.id.button_close).performClick();
+            assertFalse(visible(news, R.id.banner_notification));
+            assertFalse(NotificationBanner.DISPLAY_BANNER);
+        } finally {
+            NotificationBanner.DISPLAY_BANNER = true;
+        }
+    }
+
+    /** Text layout needs the native graphics to tell a cut description. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rssCardOpensTheArticleWhenItsTextIsCutElseTheWebsite() throws Exception {
+        StubApi.waitUntil(() -> visible(shown(), R.id.viewPager));
+        ViewPager pager = shown().getView().findViewById(R.id.viewPager);
+        Fragment news = ((DataHubCategoryAdapter) pager.getAdapter()).getItem(0);
+        RecyclerView list = news.getView().findViewById(R.id.recyclerView);
+        StubApi.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        View market = list.findViewHolderForAdapterPosition(0).itemView;
+        ((ViewGroup) market.findViewById(R.id.container)).getChildAt(0).performClick();
+        StubApi.waitUntil(() -> shown() instanceof ArticleFragment_);
+
+        View library = openItem("/datahub/1/items/library").getView().findViewById(R.id.data);
+        ((ViewGroup) library.findViewById(R.id.container)).getChildAt(0).performClick();
+        assertEquals("https://library.example/hours", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

@@ -40,10 +40,6 @@ public class Article extends BaseItem {
         this.website = website;
     }
 
-    public DateTime getPublishDate() {
-        return publishDate;
-    }
-
     public void setPublishDate(DateTime publishDate) {
         this.publishDate = publishDate;
     }
@@ -66,10 +62,6 @@ public class Article extends BaseItem {
 
     public List<MapLink> getMapLinks() {
         return mapLinks;
-    }
-
-    public void setMapLinks(List<MapLink> mapLinks) {
-        this.mapLinks = mapLinks;
     }
 
     /**

@@ -14,10 +14,6 @@ public class Video extends BaseItem {
         this.url = url;
     }
 
-    public String getThumbnail() {
-        return thumbnail;
-    }
-
     public String getUrl() {
         return url;
     }
