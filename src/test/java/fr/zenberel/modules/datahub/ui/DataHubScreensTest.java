@@ -78,13 +78,18 @@ public class DataHubScreensTest {
     }
 
     @Test
-    public void homeWithoutDataUrlIsEmpty() throws Exception {
+    public void homeWithoutDataUrlIsEmptyAndAFailedRequestShowsTheError() throws Exception {
         activity.openFragment(DataHubFragment_.builder().sourceId(2).build());
         StubApi.waitUntil(() -> shown() instanceof DataHubFragment_ && ((DataHubFragment_) shown()).getSourceId() == 2
                 && visible(shown(), R.id.lp_common_state_empty));
         assertFalse(visible(shown(), R.id.viewPager));
         assertFalse(visible(shown(), R.id.tabLayout));
         assertFalse(visible(shown(), R.id.button_store));
+
+        // No configuration at all for source 99: the request fails and the error shows.
+        activity.openFragment(DataHubFragment_.builder().sourceId(99).build());
+        StubApi.waitUntil(() -> ((DataHubFragment_) shown()).getSourceId() == 99 && visible(shown(), R.id.lp_common_state_error));
+        assertFalse(visible(shown(), R.id.viewPager));
     }
 
     @Test
