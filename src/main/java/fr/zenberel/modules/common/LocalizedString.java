@@ -12,10 +12,6 @@ public class LocalizedString implements Parcelable {
 
     private final HashMap<String, String> values;
 
-    public LocalizedString(HashMap<String, String> values) {
-        this.values = values;
-    }
-
     @SuppressWarnings("unchecked")
     protected LocalizedString(Parcel in) {
         values = (HashMap<String, String>) in.readSerializable();

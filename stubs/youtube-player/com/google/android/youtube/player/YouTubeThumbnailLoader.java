@@ -15,6 +15,9 @@ public class YouTubeThumbnailLoader {
     }
 
     public void setVideo(String videoId) {
-        Picasso.get().load("https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg").into(view);
+        Picasso.get().load("https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg")
+                .placeholder(view.placeholder)
+                .error(view.placeholder)
+                .into(view);
     }
 }

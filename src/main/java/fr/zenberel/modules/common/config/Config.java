@@ -48,7 +48,7 @@ public class Config {
             String key = node.path("key").asText();
             for (BaseModuleFactory factory : factories) {
                 if (key.equals(factory.getKey())) {
-                    sources.add(new Source(node.path("id").asLong(), key, node.path("name").asText(null), factory));
+                    sources.add(new Source(node.path("id").asLong(), node.path("name").asText(null), factory));
                     break;
                 }
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,8 +123,10 @@ public class DataHubScreensTest {
 
     @Test
     public void itemScreenShowsAnRssAsArticleAndAPhotoFullScreen() throws Exception {
-        Fragment rss = openItem("/datahub/1/items/library");
-        assertTrue(rss.getChildFragmentManager().findFragmentById(R.id.data) instanceof ArticleFragment_);
+        Fragment article = openItem("/datahub/1/items/library").getChildFragmentManager().findFragmentById(R.id.data);
+        assertTrue(article instanceof ArticleFragment_);
+        // The article is added over the item's card in the same container: it must cover it.
+        assertEquals(PixelFormat.OPAQUE, article.getView().getBackground().getOpacity());
 
         Fragment photo = openItem("/datahub/1/items/bridge");
         assertTrue(photo.getChildFragmentManager().findFragmentById(R.id.data) instanceof FullScreenImageFragment_);

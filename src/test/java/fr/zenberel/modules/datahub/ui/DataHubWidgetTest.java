@@ -48,7 +48,7 @@ public class DataHubWidgetTest {
         assertEquals(List.of("The winter market is back"), titles(activity, news));
 
         // Source 3's only category holds no item with an image.
-        Source notices = new Source(3, "datahub", "Notices", news.getSource().getFactory());
+        Source notices = new Source(3, "Notices", news.getSource().getFactory());
         assertEquals(List.of("Library opening hours", "Pool closed for repairs", "New bin collection days"),
                 titles(activity, new WidgetHolder(notices, 16, 9)));
     }

@@ -8,17 +8,11 @@ import java.io.Serializable;
 public class ArticlePicture implements Serializable {
 
     private final long id;
-    private final String name;
     private final String url;
 
     public ArticlePicture(long id, String name, String url) {
         this.id = id;
-        this.name = name;
         this.url = url;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getUrl() {
