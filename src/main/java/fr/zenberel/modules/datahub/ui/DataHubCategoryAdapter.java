@@ -45,6 +45,14 @@ public class DataHubCategoryAdapter extends FragmentStatePagerAdapter {
 	}
 
 	/**
+	 * The pages are built anew by setCategories, so no earlier one is kept.
+	 */
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
+	/**
 	 * Rebuilds both lists together to keep positions matching; a null list throws. Each fragment
 	 * receives its own category plus the adapter's full category list.
 	 */

@@ -119,7 +119,10 @@ public class DataHubCategoryFragment extends BaseRecyclerViewFragment implements
 						setNextPageUrl(data);
 						adapter.replaceAll(data.getFeed());
 						stateDelegate.setState(UIStateDelegate.UIState.DATA);
-						recyclerView.scrollToPosition(0);
+						// The view may be gone (the user left); the rows stay for when it returns.
+						if (recyclerView != null) {
+							recyclerView.scrollToPosition(0);
+						}
 
 					} else {
 						stateDelegate.setState(UIStateDelegate.UIState.EMPTY);
@@ -197,6 +200,11 @@ public class DataHubCategoryFragment extends BaseRecyclerViewFragment implements
 
 	@Override
 	protected void load(@CacheStrategy int cacheStrategy) {
+		// A refresh made while a page still loads is dropped whole, so the list is not cleared
+		// for a request that never starts.
+		if (loading) {
+			return;
+		}
 		// Always restarts from the category's dataUrl. Only later pages come from nextPageUrl.
 		adapter.clear();
 		stateDelegate.setState(UIStateDelegate.UIState.LOADING);

@@ -135,10 +135,14 @@ public class DataHubFragment extends AbstractModuleFragment implements ApiCache.
                     }
 
                     // This feed callback is not routed through DataHubFragment_, so the view
-                    // changes are posted to the UI thread here.
+                    // changes are posted to the UI thread here, and dropped when the view is gone
+                    // by then: a view created anew loads again.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getView() == null) {
+                                return;
+                            }
                             if (CollectionUtils.hasItems(categories)) {
                                 adapter.setCategories(categories);
                                 // The saved tab is restored only after the categories are set, so

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,15 +18,19 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.material.tabs.TabLayout;
+import com.squareup.picasso.Picasso;
 
 import fr.zenberel.app.MainActivity;
 import fr.zenberel.modules.article.ui.ArticleFragment_;
+import fr.zenberel.modules.common.cache.CacheStrategy;
 import fr.zenberel.modules.common.config.Config;
 import fr.zenberel.modules.common.favorite.FavoriteUserPreferenceManager;
 import fr.zenberel.modules.common.model.item.DataHub;
 import fr.zenberel.modules.common.ui.FullScreenImageFragment_;
 import fr.zenberel.modules.datahub.R;
+import fr.zenberel.modules.datahub.core.model.Configuration;
 import fr.zenberel.testing.StubApi;
 
 import org.junit.Before;
@@ -114,6 +119,36 @@ public class DataHubScreensTest {
         assertFalse(visible(events, R.id.swipe));
     }
 
+    @Test
+    public void aPullToRefreshWhileTheNextPageLoadsIsDroppedWhole() throws Exception {
+        StubApi.waitUntil(() -> visible(shown(), R.id.viewPager));
+        DataHubCategoryFragment news = (DataHubCategoryFragment) ((DataHubCategoryAdapter) ((ViewPager) shown().getView().findViewById(R.id.viewPager)).getAdapter()).getItem(0);
+        StubApi.waitUntil(() -> visible(news, R.id.swipe));
+        news.onLoadNextPage();
+        news.load(CacheStrategy.NO_CACHE);
+        // The list stays, and the next page is appended to it.
+        StubApi.waitUntil(() -> visible(news, R.id.swipe) && ((RecyclerView) news.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void leavingTheHomeWhileItsFeedsLoadLeavesTheirAnswersNoGoneViewToFill() throws Exception {
+        StubApi.waitUntil(() -> visible(shown(), R.id.viewPager));
+        DataHubFragment home = (DataHubFragment) shown();
+        DataHubCategoryFragment news = (DataHubCategoryFragment) ((DataHubCategoryAdapter) ((ViewPager) home.getView().findViewById(R.id.viewPager)).getAdapter()).getItem(0);
+        StubApi.waitUntil(() -> visible(news, R.id.swipe));
+        // The home's configuration answers and asks for its feed; the news list refreshes.
+        home.onDataRetrieved(new ObjectMapper().readValue("{\"dataUrl\": \"" + base + "/datahub/1/feed\"}", Configuration.class), false, null);
+        news.load(CacheStrategy.NO_CACHE);
+        // The user leaves before either answer is handled.
+        activity.openFragment(new Fragment());
+        activity.getSupportFragmentManager().executePendingTransactions();
+        long end = System.currentTimeMillis() + 500;
+        StubApi.waitUntil(() -> System.currentTimeMillis() > end);
+
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        StubApi.waitUntil(() -> visible(shown(), R.id.viewPager));
+    }
+
     private Fragment openItem(String path) throws Exception {
         Config.showUi(activity, Config.getInstance().getDataModelUi(activity, new DataHub("Item", base + path), null));
         StubApi.waitUntil(() -> shown() instanceof DataHubItemFragment_ && visible(shown(), R.id.data)
@@ -154,6 +189,20 @@ public class DataHubScreensTest {
         assertEquals("text/plain", share.getType());
         assertEquals("Library opening hours", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("The library opens on Sundays from January.", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void toolbarSharesTheImageOfAnRssAsJpeg() throws Exception {
+        View toolbar = openItem("/datahub/1/items/market").getView().findViewById(R.id.data);
+        // The image is fetched anew, and the share is not lost to a collection meanwhile.
+        Picasso.get().invalidate(base + "/images/photo.png");
+        toolbar.findViewById(R.id.share).performClick();
+        System.gc();
+        StubApi.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", share.getType());
+        assertEquals("The winter market is back", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).toString().endsWith("/citywall.jpg"));
     }
 
     @Test

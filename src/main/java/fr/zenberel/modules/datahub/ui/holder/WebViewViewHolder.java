@@ -17,6 +17,12 @@ public class WebViewViewHolder extends BaseClickableViewHolder {
     public final View placeholder;
     public final View clickable_area;
 
+    /**
+     * Reset on every bind and set by a load error of this row. While it is true, onPageFinished
+     * keeps the placeholder in front of the WebView.
+     */
+    public boolean error;
+
     public WebViewViewHolder(final ViewGroup parent, final int viewType) {
         super(parent, viewType);
         webView = itemView.findViewById(R.id.webView);

@@ -48,7 +48,8 @@ public class ModuleRenderer extends BaseRenderer<Module, ModuleViewHolder> imple
         DashboardConfiguration dashboardConfiguration = Config.getInstance().getDefaultDashboard();
         WidgetHolder widgetHolder = null;
         // widgetHolder stays null when there is no default dashboard, no source for the module id,
-        // or no widget with that source id. The card then gets no ratio, corners or widget.
+        // or no widget with that source id. The card then gets no widget, and the layout's ratio
+        // and square corners.
         if (dashboardConfiguration != null && source != null) {
             for (WidgetHolder widget : dashboardConfiguration.getWidgetHolders()) {
                 // The first widget whose source id matches wins; later matches are ignored.
@@ -58,6 +59,8 @@ public class ModuleRenderer extends BaseRenderer<Module, ModuleViewHolder> imple
                 }
             }
         }
+        // A reused card drops the widget it showed.
+        holder.container.removeAllViews();
         if (widgetHolder != null) {
             ((ConstraintLayout.LayoutParams) holder.container.getLayoutParams()).dimensionRatio = widgetHolder.getWidth() + ":" + widgetHolder.getHeight();
             int radius = holder.getContext().getResources().getDimensionPixelSize(R.dimen.lp_datahub_background_corner_radius);
@@ -67,6 +70,9 @@ public class ModuleRenderer extends BaseRenderer<Module, ModuleViewHolder> imple
             if (widgetView != null) {
                 holder.container.addView(widgetView.itemView);
             }
+        } else {
+            ((ConstraintLayout.LayoutParams) holder.container.getLayoutParams()).dimensionRatio = holder.getContext().getString(R.string.lp_datahub_module_ratio);
+            holder.container.applyRoundedCorners(0, 0, 0, 0);
         }
 
         holder.container.setOnClickListener(v -> {

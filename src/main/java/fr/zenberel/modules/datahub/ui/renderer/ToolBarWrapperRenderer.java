@@ -48,6 +48,11 @@ public class ToolBarWrapperRenderer extends BaseRenderer<Item, ToolBarWrapperVie
 
     private final HashMap<String, Category> categories = new HashMap<>();
 
+    /**
+     * Picasso holds a target only weakly, so the share's target is kept here until its image
+     * comes.
+     */
+    private Target shareTarget;
 
     public ToolBarWrapperRenderer(ViewHolderFactory viewHolderFactory) {
         super(viewHolderFactory);
@@ -208,7 +213,7 @@ public class ToolBarWrapperRenderer extends BaseRenderer<Item, ToolBarWrapperVie
                     // HTML is reduced to plain text for the image share; the text-only path below
                     // passes the raw text.
                     final String finalText = StringUtils.fromHtml(text).toString();
-                    Picasso.get().load(url).into(new Target() {
+                    shareTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             // Any failure while writing the image falls back to sharing name and
@@ -218,12 +223,12 @@ public class ToolBarWrapperRenderer extends BaseRenderer<Item, ToolBarWrapperVie
                                     //noinspection ResultOfMethodCallIgnored
                                     file.getParentFile().mkdirs();
                                 }
-                                FileOutputStream out = new FileOutputStream(file);
-                                // The image is written as JPEG at quality 75 before the file is
-                                // shared as image/jpeg.
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 75, out);
-                                out.flush();
-                                out.close();
+                                try (FileOutputStream out = new FileOutputStream(file)) {
+                                    // The image is written as JPEG at quality 75 before the file
+                                    // is shared as image/jpeg.
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 75, out);
+                                    out.flush();
+                                }
                                 ShareUtils.shareFile(holder.share.getContext(), item.getName(), finalText, file, "image/jpeg");
                             } catch (Exception e) {
                                 Logger.debug("", e);
@@ -240,7 +245,8 @@ public class ToolBarWrapperRenderer extends BaseRenderer<Item, ToolBarWrapperVie
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                         }
-                    });
+                    };
+                    Picasso.get().load(url).into(shareTarget);
                 } else {
                     ShareUtils.shareUrlOrText(holder.share.getContext(), item.getName(), text);
                 }

@@ -29,12 +29,6 @@ import java.util.regex.Pattern;
  */
 public class VideoRenderer extends BaseRenderer<Video, WebViewViewHolder> implements TypeRendererInterface<Video, WebViewViewHolder> {
 
-	/**
-	 * Reset on every bind and set by any load error. While it is true, onPageFinished keeps the
-	 * placeholder in front of the WebView.
-	 */
-	boolean error;
-
 	public VideoRenderer(ViewHolderFactory viewHolderFactory) {
 		super(viewHolderFactory);
 	}
@@ -60,16 +54,16 @@ public class VideoRenderer extends BaseRenderer<Video, WebViewViewHolder> implem
 		// shown while the new one loads.
 		holder.webView.setVisibility(View.GONE);
 		holder.placeholder.setVisibility(View.VISIBLE);
-		error = false;
+		holder.error = false;
 		holder.webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-				VideoRenderer.this.error = true;
+				holder.error = true;
 			}
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				if (!error) {
+				if (!holder.error) {
 					holder.webView.setVisibility(View.VISIBLE);
 					holder.placeholder.setVisibility(View.INVISIBLE);
 				}
@@ -81,8 +75,9 @@ public class VideoRenderer extends BaseRenderer<Video, WebViewViewHolder> implem
 				return true;
 			}
 		});
-		// With a null resource nothing is loaded and no click listener is set, so only the
-		// placeholder shows.
+		// With a null resource nothing is loaded and a reused row's click listener is removed, so
+		// only the placeholder shows.
+		holder.clickable_area.setOnClickListener(null);
 		if (video.getResource() != null) {
 			String youtubeId = extractYoutubeIdFromUrl(video.getResource());
 			// The YouTube check runs first, so a URL holding a YouTube id never reaches the
@@ -149,12 +144,12 @@ public class VideoRenderer extends BaseRenderer<Video, WebViewViewHolder> implem
 			holder.webView.setWebViewClient(new WebViewClient() {
 				@Override
 				public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-					VideoRenderer.this.error = true;
+					holder.error = true;
 				}
 
 				@Override
 				public void onPageFinished(WebView view, String url) {
-					if (!error) {
+					if (!holder.error) {
 						holder.webView.setVisibility(View.VISIBLE);
 						holder.placeholder.setVisibility(View.INVISIBLE);
 					}

@@ -53,7 +53,7 @@ public class WeatherRenderer extends BaseRenderer<Weather, WeatherViewHolder> im
 	@Override
 	public void onBindViewHolder(final WeatherViewHolder holder, final Weather item) {
 		List<Day> forecasts = item.getForecasts();
-		// With no forecasts, image and text are not set here, but the click listener and tint are
+		// With no forecasts, image and text are cleared, and the click listener and tint are
 		// still applied.
 		boolean hasForecasts = CollectionUtils.hasItems(forecasts);
 		if (hasForecasts) {
@@ -65,6 +65,9 @@ public class WeatherRenderer extends BaseRenderer<Weather, WeatherViewHolder> im
 			// Math.round rounds halves up. For example, a max of 21.5 and a min of 12.4 show as
 			// "22°/12°".
 			holder.text.setText(String.valueOf(Math.round(currentDay.getMaxTemperature())) + "°" + "/" + String.valueOf(Math.round(currentDay.getMinTemperature())) + "°");
+		} else {
+			holder.image.setImageDrawable(null);
+			holder.text.setText(null);
 		}
 
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
