@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.PixelFormat;
-import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -199,10 +198,14 @@ public class DataHubScreensTest {
         toolbar.findViewById(R.id.share).performClick();
         System.gc();
         StubApi.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/jpeg", share.getType());
         assertEquals("The winter market is back", share.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).toString().endsWith("/citywall.jpg"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("From Saturday the winter market fills the main square again"));
+        // Through the app's file provider.
+        assertEquals("content://fr.zenberel.app.share/share/citywall.jpg", share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
     }
 
     @Test
