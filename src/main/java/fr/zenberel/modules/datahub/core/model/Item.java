@@ -5,8 +5,8 @@ import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
 import fr.zenberel.modules.common.utils.StringUtils;
+import fr.zenberel.modules.datahub.core.model.weather.AirQuality;
 import fr.zenberel.modules.datahub.core.model.weather.Weather;
-import fr.zenberel.modules.datahub.core.model.weather.Weather2;
 
 import java.io.Serializable;
 import java.util.List;
@@ -30,7 +30,7 @@ import org.joda.time.DateTime;
         @JsonSubTypes.Type(value = Rss.class, name = "YOUTUBE"),
         @JsonSubTypes.Type(value = Image.class, name = "PHOTO"),
         @JsonSubTypes.Type(value = Weather.class, name = "WEATHER_CITY"),
-        @JsonSubTypes.Type(value = Weather2.class, name = "WEATHER_CITY_AIR_QUALITY"),
+        @JsonSubTypes.Type(value = AirQuality.class, name = "WEATHER_CITY_AIR_QUALITY"),
         @JsonSubTypes.Type(value = VideoYoutube.class, name = "VIDEO_YOUTUBE"),
         @JsonSubTypes.Type(value = Video.class, name = "VIDEO_OTHER"),
         @JsonSubTypes.Type(value = Module.class, name = "MODULE"),
@@ -101,7 +101,7 @@ public abstract class Item implements Serializable {
         return null;
     }
 
-    // Subclasses override this to opt out; Weather and Weather2 return false.
+    // Subclasses override this to opt out; Weather and AirQuality return false.
     public boolean supportFavorite() {
         return true;
     }

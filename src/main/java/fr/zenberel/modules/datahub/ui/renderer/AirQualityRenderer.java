@@ -13,7 +13,7 @@ import fr.zenberel.modules.common.config.Config;
 import fr.zenberel.modules.common.menu.BaseClickableViewHolder;
 import fr.zenberel.modules.common.utils.CollectionUtils;
 import fr.zenberel.modules.datahub.R;
-import fr.zenberel.modules.datahub.core.model.weather.Weather2;
+import fr.zenberel.modules.datahub.core.model.weather.AirQuality;
 import fr.zenberel.modules.datahub.ui.ViewHolderFactory;
 import fr.zenberel.modules.datahub.ui.holder.WeatherViewHolder;
 import fr.zenberel.modules.weather.core.model.Day;
@@ -28,14 +28,14 @@ import java.util.List;
  * Shows only the first forecast day's air quality. A tap opens an air-quality screen built from
  * all forecasts.
  */
-public class AirQualityRenderer extends BaseRenderer<Weather2, WeatherViewHolder> implements TypeRendererInterface<Weather2, WeatherViewHolder> {
+public class AirQualityRenderer extends BaseRenderer<AirQuality, WeatherViewHolder> implements TypeRendererInterface<AirQuality, WeatherViewHolder> {
 
 	public AirQualityRenderer(ViewHolderFactory viewHolderFactory){
 		super(viewHolderFactory);
 	}
 
 	@Override
-	public void onBindViewHolder(final WeatherViewHolder holder, final Weather2 item) {
+	public void onBindViewHolder(final WeatherViewHolder holder, final AirQuality item) {
 		List<Day> days = item.getForecasts();
 		// With no forecasts, nothing is changed, so a reused holder keeps its previous text, image
 		// and visibility.
@@ -73,14 +73,14 @@ public class AirQualityRenderer extends BaseRenderer<Weather2, WeatherViewHolder
 	}
 
 	@Override
-	public int getViewType(final Weather2 item) {
+	public int getViewType(final AirQuality item) {
 		// The layout id is also the view type and must match the key used in fillViewHolders.
 		return R.layout.lp_datahub_item_weather;
 	}
 
 	@Override
 	public Class getType() {
-		return Weather2.class;
+		return AirQuality.class;
 	}
 
 	@Override

@@ -27,8 +27,8 @@ import fr.zenberel.modules.datahub.core.model.Category;
 import fr.zenberel.modules.datahub.core.model.Image;
 import fr.zenberel.modules.datahub.core.model.Item;
 import fr.zenberel.modules.datahub.core.model.Rss;
+import fr.zenberel.modules.datahub.core.model.weather.AirQuality;
 import fr.zenberel.modules.datahub.core.model.weather.Weather;
-import fr.zenberel.modules.datahub.core.model.weather.Weather2;
 import fr.zenberel.modules.datahub.ui.ViewHolderFactory;
 import fr.zenberel.modules.datahub.ui.holder.ToolBarWrapperViewHolder;
 
@@ -105,9 +105,9 @@ public class ToolBarWrapperRenderer extends BaseRenderer<Item, ToolBarWrapperVie
                 holder.image.setImageDrawable(null);
             }
 
-            // Weather2 is tested first, so it gets the air-quality label even if it is also a
+            // AirQuality is tested first, so it gets the air-quality label even if it is also a
             // Weather.
-            if (item instanceof Weather2) {
+            if (item instanceof AirQuality) {
                 holder.name.setText(R.string.lp_weather_air_quality);
             } else if (item instanceof Weather) {
                 holder.name.setText(R.string.lp_weather_weather);

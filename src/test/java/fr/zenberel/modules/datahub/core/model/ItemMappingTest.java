@@ -7,8 +7,8 @@ import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import fr.zenberel.modules.common.cache.ApiCache;
+import fr.zenberel.modules.datahub.core.model.weather.AirQuality;
 import fr.zenberel.modules.datahub.core.model.weather.Weather;
-import fr.zenberel.modules.datahub.core.model.weather.Weather2;
 
 import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
@@ -27,7 +27,7 @@ public class ItemMappingTest {
         }
         expected.put("PHOTO", Image.class);
         expected.put("WEATHER_CITY", Weather.class);
-        expected.put("WEATHER_CITY_AIR_QUALITY", Weather2.class);
+        expected.put("WEATHER_CITY_AIR_QUALITY", AirQuality.class);
         expected.put("VIDEO_YOUTUBE", VideoYoutube.class);
         expected.put("VIDEO_OTHER", Video.class);
         expected.put("MODULE", Module.class);

@@ -20,7 +20,7 @@ public class Weather extends Item {
     }
     
     /**
-     * Weather items, and Weather2 by inheritance, cannot be favorited.
+     * Weather items, and AirQuality by inheritance, cannot be favorited.
      */
     @Override
     public boolean supportFavorite() {
