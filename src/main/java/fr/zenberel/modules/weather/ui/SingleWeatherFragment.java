@@ -58,7 +58,7 @@ public class SingleWeatherFragment extends AbstractModuleFragment {
                 if (indicator != null) {
                     text.setText(indicator.text);
                     image.setImageResource(indicator.image);
-                    ViewCompat.setBackgroundTintList(row, ColorStateList.valueOf(ContextCompat.getColor(row.getContext(), indicator.color_2)));
+                    ViewCompat.setBackgroundTintList(row, ColorStateList.valueOf(ContextCompat.getColor(row.getContext(), indicator.color)));
                 }
             } else {
                 Period dayPeriod = day.getPeriod(PeriodType.DAY);

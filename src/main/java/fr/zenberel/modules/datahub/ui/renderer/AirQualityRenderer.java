@@ -47,7 +47,7 @@ public class AirQualityRenderer extends BaseRenderer<AirQuality, WeatherViewHold
 				holder.image.setVisibility(View.VISIBLE);
 				holder.text.setVisibility(View.VISIBLE);
 
-				ViewCompat.setBackgroundTintList(holder.itemView, ColorStateList.valueOf(ContextCompat.getColor(holder.itemView.getContext(), day.getAirQualityIndicator().color_2)));
+				ViewCompat.setBackgroundTintList(holder.itemView, ColorStateList.valueOf(ContextCompat.getColor(holder.itemView.getContext(), day.getAirQualityIndicator().color)));
 			}else {
 				// The background tint is not reset here, so a reused holder keeps its earlier
 				// tint.

@@ -4,7 +4,7 @@ import fr.zenberel.modules.weather.R;
 
 /**
  * Air quality level of a day, read from its JSON name (e.g. "GOOD"). Each level carries its label
- * (text), its image and its colour (color_2) as resource ids.
+ * (text), its image and its colour as resource ids.
  */
 public enum AirQualityIndicator {
     VERY_GOOD(R.string.lp_weather_air_very_good, R.drawable.lp_weather_air_very_good, R.color.lp_weather_air_very_good),
@@ -15,11 +15,11 @@ public enum AirQualityIndicator {
 
     public final int text;
     public final int image;
-    public final int color_2;
+    public final int color;
 
-    AirQualityIndicator(int text, int image, int color_2) {
+    AirQualityIndicator(int text, int image, int color) {
         this.text = text;
         this.image = image;
-        this.color_2 = color_2;
+        this.color = color;
     }
 }
