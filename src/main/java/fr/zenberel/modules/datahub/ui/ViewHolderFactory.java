@@ -30,12 +30,12 @@ public class ViewHolderFactory {
 	 */
 	public ViewHolderFactory() {
 		typeRenderer = new TypeBaseRenderer(this);
-		registerFactory(typeRenderer);
-		registerFactory(new ToolBarWrapperRenderer(this));
+		registerRenderer(typeRenderer);
+		registerRenderer(new ToolBarWrapperRenderer(this));
 	}
 
-	private void registerFactory(BaseRenderer adapterFactory) {
-		adapterFactory.fillViewHolders(viewHolders);
+	private void registerRenderer(BaseRenderer renderer) {
+		renderer.fillViewHolders(viewHolders);
 	}
 
 	public TypeBaseRenderer getDefaultRenderer(){

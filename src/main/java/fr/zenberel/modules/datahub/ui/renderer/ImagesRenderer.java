@@ -85,9 +85,9 @@ public class ImagesRenderer extends BaseRenderer<ArrayList<Image>, ImagesViewHol
 						activity.openFragment(fullScreenImageFragment);
 					} else {
 						ArrayList<String> filteredUrls = new ArrayList<>();
-						for (Image request : item) {
-							if (request != null && StringUtils.hasLength(request.getResource())) {
-								filteredUrls.add(request.getResource());
+						for (Image image : item) {
+							if (image != null && StringUtils.hasLength(image.getResource())) {
+								filteredUrls.add(image.getResource());
 							}
 						}
 						// If no URL survives the filter, the tap does nothing.

@@ -18,30 +18,30 @@ public class TypeBaseRenderer extends BaseRenderer<Object, BaseClickableViewHold
 
     public TypeBaseRenderer(ViewHolderFactory viewHolderFactory) {
         super(viewHolderFactory);
-        addFactory(new ImageRenderer(viewHolderFactory));
-        addFactory(new RssRenderer(viewHolderFactory));
-        addFactory(new WeatherRenderer(viewHolderFactory));
-        addFactory(new AirQualityRenderer(viewHolderFactory));
-        addFactory(new YoutubeRenderer(viewHolderFactory));
-        addFactory(new VideoRenderer(viewHolderFactory));
-        addFactory(new ModuleRenderer(viewHolderFactory));
+        addRenderer(new ImageRenderer(viewHolderFactory));
+        addRenderer(new RssRenderer(viewHolderFactory));
+        addRenderer(new WeatherRenderer(viewHolderFactory));
+        addRenderer(new AirQualityRenderer(viewHolderFactory));
+        addRenderer(new YoutubeRenderer(viewHolderFactory));
+        addRenderer(new VideoRenderer(viewHolderFactory));
+        addRenderer(new ModuleRenderer(viewHolderFactory));
     }
 
     /**
      * Renderers are keyed by getType(), and a later one with the same type replaces the earlier
      * one. Each one must also be a BaseRenderer, or the cast fails.
      */
-    private void addFactory(TypeRendererInterface renderFactory) {
-        typeRenderers.put(renderFactory.getType(), (BaseRenderer) renderFactory);
+    private void addRenderer(TypeRendererInterface renderer) {
+        typeRenderers.put(renderer.getType(), (BaseRenderer) renderer);
     }
 
     @Override
     public int getViewType(Object item) {
         // The lookup uses the exact class, so a subclass of a registered type falls back to the
         // navbar icon layout.
-        BaseRenderer factory = typeRenderers.get(item.getClass());
-        if (factory != null) {
-            return factory.getViewType(item);
+        BaseRenderer renderer = typeRenderers.get(item.getClass());
+        if (renderer != null) {
+            return renderer.getViewType(item);
         } else {
             return R.layout.lp_common_navbar_icon;
         }
@@ -49,10 +49,10 @@ public class TypeBaseRenderer extends BaseRenderer<Object, BaseClickableViewHold
 
     @Override
     public void onBindViewHolder(BaseClickableViewHolder holder, Object item) {
-        BaseRenderer factory = typeRenderers.get(item.getClass());
+        BaseRenderer renderer = typeRenderers.get(item.getClass());
         // Items of unregistered types are left unbound.
-        if (factory != null) {
-            factory.onBindViewHolder(holder, item);
+        if (renderer != null) {
+            renderer.onBindViewHolder(holder, item);
         }
     }
 
@@ -60,8 +60,8 @@ public class TypeBaseRenderer extends BaseRenderer<Object, BaseClickableViewHold
     public void fillViewHolders(SparseArray<Class<? extends BaseClickableViewHolder>> map) {
         // Every renderer adds its layouts to one shared map, so a layout id used twice keeps the
         // last holder class.
-        for (BaseRenderer factory : typeRenderers.values()) {
-            factory.fillViewHolders(map);
+        for (BaseRenderer renderer : typeRenderers.values()) {
+            renderer.fillViewHolders(map);
         }
     }
 

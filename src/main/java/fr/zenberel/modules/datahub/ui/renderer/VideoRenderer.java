@@ -34,7 +34,7 @@ public class VideoRenderer extends BaseRenderer<Video, WebViewViewHolder> implem
 	}
 
 	@Override
-	public int getViewType(Video layout) {
+	public int getViewType(Video item) {
 		return R.layout.lp_datahub_item_webview;
 	}
 

@@ -36,7 +36,7 @@ public class WeatherRenderer extends BaseRenderer<Weather, WeatherViewHolder> im
 	}
 
 	@Override
-	public int getViewType(Weather layout) {
+	public int getViewType(Weather item) {
 		return R.layout.lp_datahub_item_weather;
 	}
 

@@ -33,7 +33,7 @@ public class YoutubeRenderer extends BaseRenderer<VideoYoutube, VideoYoutubeView
 	}
 
 	@Override
-	public int getViewType(VideoYoutube layout) {
+	public int getViewType(VideoYoutube item) {
 		return R.layout.lp_datahub_item_youtube;
 	}
 
