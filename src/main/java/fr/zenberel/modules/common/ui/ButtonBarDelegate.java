@@ -39,11 +39,11 @@ public class ButtonBarDelegate {
     public void init(final AbstractModuleFragment fragment, View viewContainer, final BaseItem baseItem, final AddToDashboardInterface addToDashboardInterface) {
 
         this.addToDashboardInterface = addToDashboardInterface;
-        final Button favoriteButton = (Button) viewContainer.findViewById(R.id.favorite_button);
-        final Button addToDashboardButton = (Button) viewContainer.findViewById(R.id.add_to_dashboard_button);
-        final Button mapButton = (Button) viewContainer.findViewById(R.id.map_button);
-        final Button navigateButton = (Button) viewContainer.findViewById(R.id.navigate_to_button);
-        final Button addToCalendar = (Button) viewContainer.findViewById(R.id.add_to_calendar);
+        final Button favoriteButton = viewContainer.findViewById(R.id.favorite_button);
+        final Button addToDashboardButton = viewContainer.findViewById(R.id.add_to_dashboard_button);
+        final Button mapButton = viewContainer.findViewById(R.id.map_button);
+        final Button navigateButton = viewContainer.findViewById(R.id.navigate_to_button);
+        final Button addToCalendar = viewContainer.findViewById(R.id.add_to_calendar);
         if ((favoriteButton == null) || (addToDashboardButton == null) || (mapButton == null) || (navigateButton == null) || (addToCalendar == null)) {
             return;
         }

@@ -55,8 +55,7 @@ public class WeatherRenderer extends BaseRenderer<Weather, WeatherViewHolder> im
 		List<Day> forecasts = item.getForecasts();
 		// With no forecasts, image and text are cleared, and the click listener and tint are
 		// still applied.
-		boolean hasForecasts = CollectionUtils.hasItems(forecasts);
-		if (hasForecasts) {
+		if (CollectionUtils.hasItems(forecasts)) {
 			// The first forecast is treated as the current day.
 			Day currentDay = forecasts.get(0);
 			Period dayPeriod = currentDay.getPeriod(PeriodType.DAY);
@@ -64,7 +63,7 @@ public class WeatherRenderer extends BaseRenderer<Weather, WeatherViewHolder> im
 			holder.image.setImageResource(dayPeriod != null ? dayPeriod.getIcon(holder.image.getContext()) : 0);
 			// Math.round rounds halves up. For example, a max of 21.5 and a min of 12.4 show as
 			// "22°/12°".
-			holder.text.setText(String.valueOf(Math.round(currentDay.getMaxTemperature())) + "°" + "/" + String.valueOf(Math.round(currentDay.getMinTemperature())) + "°");
+			holder.text.setText(Math.round(currentDay.getMaxTemperature()) + "°/" + Math.round(currentDay.getMinTemperature()) + "°");
 		} else {
 			holder.image.setImageDrawable(null);
 			holder.text.setText(null);

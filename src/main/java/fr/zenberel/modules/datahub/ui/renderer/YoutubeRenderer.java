@@ -1,6 +1,5 @@
 package fr.zenberel.modules.datahub.ui.renderer;
 
-import android.content.Context;
 import android.util.SparseArray;
 
 import com.google.android.youtube.player.YouTubeInitializationResult;
@@ -69,10 +68,7 @@ public class YoutubeRenderer extends BaseRenderer<VideoYoutube, VideoYoutubeView
 					}
 				});
 		// The activity receives the same id, including null when nothing matched.
-		holder.player.setOnClickListener(view -> {
-			Context c = holder.itemView.getContext();
-			VideoYoutubeActivity_.intent(c).videoId(videoId).start();
-		});
+		holder.player.setOnClickListener(view -> VideoYoutubeActivity_.intent(holder.itemView.getContext()).videoId(videoId).start());
 	}
 
 	/**

@@ -1,7 +1,6 @@
 package fr.zenberel.modules.datahub.ui.widget;
 
 import android.content.Context;
-import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -183,8 +182,7 @@ public class DataHubItemWidgetAdapter extends BaseWidgetRecyclerAdapter<Item, Da
                 String text = getName(item);
                 if (StringUtils.hasLength(text)) {
                     // Display the item text as HTML
-                    Spanned spanned = StringUtils.fromHtml(text);
-                    viewHolder.title.setText(spanned, TextView.BufferType.SPANNABLE);
+                    viewHolder.title.setText(StringUtils.fromHtml(text), TextView.BufferType.SPANNABLE);
                     viewHolder.title.setVisibility(View.VISIBLE);
                 } else {
                     // Hidden rather than left alone, so a reused holder shows no stale text.
